@@ -1,10 +1,10 @@
 package lantelor.server;
 
-import com.bea.xml.SchemaProperty;
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlCursor;
-import com.bea.xml.XmlCursor.TokenType;
-import com.bea.xml.XmlObject;
+import org.apache.xmlbeans.SchemaProperty;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlCursor;
+import org.apache.xmlbeans.XmlCursor.TokenType;
+import org.apache.xmlbeans.XmlObject;
 
 import java.io.File;
 import java.io.FileWriter;
