@@ -35,9 +35,10 @@ public class Formatter {
         if (listing[1] != null && !((Set)listing[1]).isEmpty()) {
             result.append(formatListingAsDirs((Set)listing[1], 0)).append('\n');
         }
-        for (int slot = 2; slot <= 6; slot += 4) {
-            if (listing[slot] != null) {
-                for (Iterator i = ((Set)listing[slot]).iterator(); i.hasNext(); ) {
+        Object[] entries = {listing[2], listing[6]};
+        for (int slot = 0; slot < entries.length; slot++) {
+            if (entries[slot] != null) {
+                for (Iterator i = ((Set)entries[slot]).iterator(); i.hasNext(); ) {
                     result.append(i.next()).append('\n');
                 }
             }

@@ -356,8 +356,6 @@ public class Session {
     /* Expressions */
 
     Object evaluate(Node node) throws Exception {
-        int n = node.jjtGetNumChildren();
-        Object a = null;
         if (node instanceof ASTExpression || node instanceof ASTExpr || node instanceof ASTSingleValue) {
             return evaluate(node.jjtGetChild(0));
         } else if (node instanceof ASTConditionalExpression) {
@@ -396,11 +394,11 @@ public class Session {
             return getCmd("", paths);
         } else if (node instanceof ASTInExpressionPrompt) {
             return getPrompt();
-        } else if (n == 0) {
+        } else if (node.jjtGetNumChildren() == 0) {
             // literals and bare words
             return value(node);
         }
-        a = evaluate(node.jjtGetChild(0));
+        Object a = evaluate(node.jjtGetChild(0));
         Object b = evaluate(node.jjtGetChild(1));
         if (node instanceof ASTEqualityExpression) {
             boolean equal = isNumber(a) && isNumber(b) ? compare(a, b) == 0 : Objects.equals(a, b);
