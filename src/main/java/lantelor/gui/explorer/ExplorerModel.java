@@ -44,13 +44,12 @@ public class ExplorerModel extends DefaultTreeModel {
         Connector connector = session.getConnector();
         Set names = new TreeSet();
         try {
-            if (connector != null && parent.isRoot()) {
-                names.addAll(connector.getDomains());
-            } else if (connector != null) {
+            if (connector != null) {
                 TreePath path = new TreePath(parent.getPath());
-                Set dirs = (Set)connector.listDirectory(DirUtil.getDomain(path), DirUtil.getDir(path))[1];
-                if (dirs != null) {
-                    names.addAll(dirs);
+                Set found = parent.isRoot() ? connector.getDomains()
+                        : (Set)connector.listDirectory(DirUtil.getDomain(path), DirUtil.getDir(path))[1];
+                if (found != null) {
+                    names.addAll(found);
                 }
             }
         } catch (Exception e) {
