@@ -467,11 +467,22 @@ public class Session {
             return false;
         }
         for (int i = 0; i < types.length; i++) {
-            if (args[i] == null ? types[i].isPrimitive() : !MethodType.methodType(types[i]).wrap().returnType().isInstance(args[i])) {
+            if (args[i] == null ? types[i].isPrimitive() : !MethodType.methodType(types[i]).wrap().returnType().isInstance(args[i])
+                    && !widens(args[i], types[i])) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * Java's widening primitive conversion: byte, short, char, int, long, float and double each
+     * reach those after them, except that nothing widens to char and char not to short.
+     */
+    static boolean widens(Object arg, Class type) {
+        int from = "BSCIJFD".indexOf(MethodType.methodType(arg.getClass()).unwrap().returnType().descriptorString());
+        int to = "BSCIJFD".indexOf(type.descriptorString());
+        return from >= 0 && to > from && type != char.class;
     }
 
     static boolean bool(Object value) throws Exception {
@@ -705,9 +716,7 @@ public class Session {
         for (Iterator i = types.iterator(); i.hasNext(); ) {
             String type = (String)i.next();
             dir.push(type);
-            Object[] listing = connector.listDirectory(currentDomain, dir);
-            // slot 7, where a connector gives it, holds the names qualified by their parent
-            Set objects = (Set)(listing.length > 7 && listing[7] != null ? listing[7] : listing[1]);
+            Set objects = DirUtil.getNames(connector.listDirectory(currentDomain, dir));
             println("cd /" + type);
             for (Iterator j = objects.iterator(); j.hasNext(); ) {
                 String object = (String)j.next();

@@ -59,8 +59,17 @@ public class FileConnector implements Connector {
         this.session = session;
     }
 
+    /**
+     * Parses the file chosen at connect time again; on failure the loaded document is kept.
+     */
     public void reload() {
-
+        try {
+            doc = DomainDocument.Factory.parse(new File(fileName));
+            defaultDomain = doc.getDomain().getName();
+        } catch (Exception e) {
+            session.println("failed");
+            session.println(Util.formatException(e));
+        }
     }
 
     /**
@@ -666,8 +675,9 @@ public class FileConnector implements Connector {
         public Object[] listDirectory(String domain, Stack directory) throws
                 NoSuchFileOrDirException, MoreThanOneFileOrDirFoundException {
             // Result slots in use: 0 and 1 hold listings, 2 formatted attributes, 6 formatted
-            // child elements, 7 qualified MBean names; the others stay null.
-            Object[] result = new Object[8];
+            // child elements, 7 qualified MBean names, 9 and 10 an object's attribute names and
+            // values (the explorer's table reads them past 12 slots); the others stay null.
+            Object[] result = new Object[13];
             String parent = null;
 
             if (logger.isDebugEnabled()) {
@@ -777,6 +787,14 @@ public class FileConnector implements Connector {
 
                         result[2] = getAllAttributesAndValuesFormatted(xmlObject);
                         result[3] = null;
+
+                        Object[] attributeNames = getAllAttributes(xmlObject).toArray();
+                        Object[] attributeValues = new Object[attributeNames.length];
+                        for (int i = 0; i < attributeNames.length; i++) {
+                            attributeValues[i] = getAttributeValue(xmlObject, (String)attributeNames[i]);
+                        }
+                        result[9] = attributeNames;
+                        result[10] = attributeValues;
 
                         Set children = getAllElementsAndValuesFormatted(xmlObject, dir, subdir);
                         result[6] = children.size() > 0 ? children : null;

@@ -1,5 +1,6 @@
 package lantelor.util;
 
+import java.util.Set;
 import java.util.Stack;
 
 import javax.swing.tree.TreePath;
@@ -70,5 +71,13 @@ public class DirUtil {
             return new String[] {dir, null};
         }
         return new String[] {dir.substring(i + 1), dir.substring(0, i)};
+    }
+
+    /**
+     * The directory names of a listDirectory answer: slot 7, where a connector gives it, holds
+     * them qualified by their parent ("parent!name"); else slot 1.
+     */
+    public static Set getNames(Object[] listing) {
+        return (Set)(listing.length > 7 && listing[7] != null ? listing[7] : listing[1]);
     }
 }

@@ -74,6 +74,16 @@ public class ConnectionTest {
     }
 
     @Test
+    public void reloadReadsTheFileAgainAndKeepsItWhenItNoLongerParses() throws Exception {
+        Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("7001", "7100"));
+        assertEquals("7100\n", shell.run("reload; get /Server/s1/ListenPort"));
+        assertEquals("7100\n", shell.run("set /Server/s1/ListenPort 7200; reload; get /Server/s1/ListenPort"));
+        Files.writeString(config.toPath(), "not xml");
+        String output = shell.run("reload; get /Server/s1/ListenPort");
+        assertTrue(output, output.startsWith("failed\nXmlException: ") && output.endsWith("\n7100\n"));
+    }
+
+    @Test
     public void wrongPathsAreReported() {
         assertEquals("no such file or directory\nmydomain:/\n", shell.run("cd /Nope; pwd"));
         assertEquals("no such file or directory: mydomain:/Server/s1/Nope\n", shell.run("get /Server/s1/Nope"));

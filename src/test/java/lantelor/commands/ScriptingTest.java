@@ -53,6 +53,10 @@ public class ScriptingTest {
     public void javaObjects() {
         assertEquals("true\nba\n", shell.run("$d = new java.util.Date(); echo ($d.getTime() > 0)\n"
                 + "$t = new java.lang.StringBuilder(\"ab\"); echo ($t.reverse().toString())"));
+        // a whole number fits a long, float or double parameter, as Java widens it; a String does not
+        assertEquals("0\n1000\na2.5\n", shell.run("$d = new java.util.Date(0); echo ($d.getTime())\n"
+                + "$r = $d.setTime(1000); echo ($d.getTime()); echo (new java.lang.StringBuilder(\"a\").append(2.5).toString())"));
+        assertTrue(shell.run("$z = new java.util.Date(\"x\", 1)").startsWith("NoSuchMethodException: no constructor java.util.Date"));
         assertEquals("ClassNotFoundException: java.util.Nope\n", shell.run("$z = new java.util.Nope()"));
         assertTrue(shell.run("$z = $d.nope()").startsWith("NoSuchMethodException: no method java.util.Date.nope"));
         assertEquals("unknown variable: $nope\nafter\n", shell.run("$nope\necho after"));

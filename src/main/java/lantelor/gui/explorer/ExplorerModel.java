@@ -19,7 +19,7 @@ import lantelor.util.DirUtil;
 
 /**
  * Tree of a session's connection: the root is the connection, its children the domains, and
- * below them the directories of listDirectory (slot 1), fetched when a node is reloaded.
+ * below them the directories of listDirectory (DirUtil.getNames), fetched when a node is reloaded.
  */
 public class ExplorerModel extends DefaultTreeModel {
 
@@ -47,7 +47,7 @@ public class ExplorerModel extends DefaultTreeModel {
             if (connector != null) {
                 TreePath path = new TreePath(parent.getPath());
                 Set found = parent.isRoot() ? connector.getDomains()
-                        : (Set)connector.listDirectory(DirUtil.getDomain(path), DirUtil.getDir(path))[1];
+                        : DirUtil.getNames(connector.listDirectory(DirUtil.getDomain(path), DirUtil.getDir(path)));
                 if (found != null) {
                     names.addAll(found);
                 }

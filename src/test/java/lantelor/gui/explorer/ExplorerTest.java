@@ -57,9 +57,31 @@ public class ExplorerTest {
         SwingUtilities.invokeAndWait(() -> explorer.table.setRowSelectionInterval(0, 1));
         assertTrue(explorer.propertiesArea.getText().matches("(?s).*js1\\s+js2.*"));
         assertEquals("2 items selected", explorer.statusBarOne.getText());
+
+        // an object's attributes are the rows; objects that share a name show with their parent
+        SwingUtilities.invokeAndWait(() -> explorer.tree.expandRow(9));
+        SwingUtilities.invokeAndWait(() -> explorer.tree.setSelectionRow(10));
+        assertEquals("s1", explorer.tree.getSelectionPath().getLastPathComponent().toString());
+        assertEquals("3 items", explorer.statusBarOne.getText());
+        assertEquals("ListenAddress localhost ListenPort 7001 Name s1", rows(table));
+        SwingUtilities.invokeAndWait(() -> explorer.table.setRowSelectionInterval(1, 2));
+        assertEquals("2 items selected", explorer.statusBarOne.getText());
+        SwingUtilities.invokeAndWait(() -> explorer.tree.expandRow(5));
+        assertEquals("js1!q1", explorer.tree.getPathForRow(6).getLastPathComponent().toString());
+        assertEquals("js2!q1", explorer.tree.getPathForRow(7).getLastPathComponent().toString());
+        SwingUtilities.invokeAndWait(() -> explorer.tree.setSelectionRow(6));
+        assertEquals("JNDIName jms/js1/q1 Name q1", rows(table));
         SwingUtilities.invokeAndWait(() -> explorer.dispose());
 
         assertNull(new ExplorerModel(new TestShell("").session).getDefaultPath());
+    }
+
+    static String rows(TableModel table) {
+        String result = "";
+        for (int row = 0; row < table.getRowCount(); row++) {
+            result += (row > 0 ? " " : "") + table.getValueAt(row, 1) + " " + table.getValueAt(row, 2);
+        }
+        return result;
     }
 
     @Test
