@@ -89,8 +89,7 @@ public class JNDITranslator {
     TreeSet dirs = new TreeSet();
     TreeSet files = new TreeSet();
 
-    // Slots are filled only after the whole enumeration is read, so an exception partway leaves
-    // all three null.
+    // An exception partway stops the reading; the entries read before it are kept.
     try {
       while (enumeration.hasMoreElements()) {
         javax.naming.NameClassPair nc = (javax.naming.NameClassPair)(enumeration.
@@ -108,12 +107,12 @@ public class JNDITranslator {
           files.add(jndiToDir(nc, format));
         } // if ( nc.getClassName... )
       } // while
-      if (names.size() > 0) result[0] = names;
-      if (dirs.size() > 0) result[1] = dirs;
-      if (files.size() > 0) result[2] = files;
     }
     catch (Exception e) {
     }
+    if (names.size() > 0) result[0] = names;
+    if (dirs.size() > 0) result[1] = dirs;
+    if (files.size() > 0) result[2] = files;
     return result;
   }
 

@@ -243,9 +243,12 @@ public class FileConnector implements Connector {
                 done = true;
             } else if (cursor.currentTokenType().isStart()) {
                 if (type.equals(cursor.getName().toString())) {
-                    // An element without a Name attribute adds a null entry here.
+                    // An element without a Name attribute can't be named in a path, so it is left
+                    // out.
                     name = cursor.getAttributeText(qName);
-                    result.add(name);
+                    if (name != null) {
+                        result.add(name);
+                    }
                 }
             }
         }
@@ -320,8 +323,8 @@ public class FileConnector implements Connector {
     }
 
     /**
-     * Same qualified naming as the two-argument form, but for every object of the type regardless
-     * of Name.
+     * Same qualified naming as the two-argument form, but for every object of the type that has a
+     * Name.
      */
     public Set getFQMBeans(String type) {
         TreeSet result = new TreeSet();
@@ -359,7 +362,7 @@ public class FileConnector implements Connector {
                     parentName = objectName;
                 }
 
-                if (type.equals(cursor.getName().toString())) {
+                if (type.equals(cursor.getName().toString()) && objectName != null) {
                     if (level == 1) {
                         result.add(objectName);
                     } else {
@@ -567,6 +570,7 @@ public class FileConnector implements Connector {
                     throw ne;
                 } catch (Exception e) {
                     logger.error(Util.stackTrace(e));
+                    throw e;
                 }
             }
                 break;
@@ -800,7 +804,7 @@ public class FileConnector implements Connector {
                         result[6] = children.size() > 0 ? children : null;
 
                     } catch (Exception e) {
-                        //if there's an exception, it's silently ignored
+                        throw new NoSuchFileOrDirException(Util.formatException(e));
                     }
                 }
                 break;

@@ -96,6 +96,15 @@ public class ConnectionTest {
     }
 
     @Test
+    public void objectsWithoutANameAreLeftOutOfListings() throws Exception {
+        Files.writeString(config.toPath(), "<Domain Name=\"mydomain\"><Server Name=\"s1\" ListenPort=\"7001\"/><Server ListenPort=\"7002\"/>"
+                + "<JMSServer Name=\"js1\"><JMSQueue JNDIName=\"x\"/><JMSQueue Name=\"q1\"/></JMSServer></Domain>");
+        shell.run("reload");
+        assertEquals("s1/\n7001\n", shell.run("dir /Server; get /Server/s1/ListenPort"));
+        assertEquals("q1/\nName (js1)\nJMSQueue (q1)\n", shell.run("dir /JMSQueue; dir /JMSServer/js1"));
+    }
+
+    @Test
     public void commandsNeedAConnection() {
         TestShell unconnected = new TestShell("");
         String notConnected = "not connected (connect file:config.xml first)\n";
