@@ -22,13 +22,13 @@ public class JNDIServerEx {
    * included.
    */
   private TreeSet domains;
-  private javax.naming.Context mainJNDIServer;
+  private Context mainJNDIServer;
 
   /**
    * Init the list of domains
    * @param mainJNDIServer Main JNDI server, the one through which we joined to the peer 
    */
-  public String init(javax.naming.Context mainJNDIServer, TreeMap jndiServers) {
+  public String init(Context mainJNDIServer, TreeMap jndiServers) {
     // Always returned empty; map keys must be Strings or the cast below throws.
     String result = "";
     
@@ -74,8 +74,8 @@ public class JNDIServerEx {
       // "jndi@s1" looks up key "s1"; an unknown server leaves ctx null, and the exception it
       // causes yields null.
       String serverName = JNDITranslator.getServerName(domain);
-      javax.naming.Context ctx = (javax.naming.Context)jndiServers.get(serverName);
-      result = (ctx.list(jndiDir));
+      Context ctx = (Context)jndiServers.get(serverName);
+      result = ctx.list(jndiDir);
     }
     catch ( Exception e ) {}
     
@@ -88,7 +88,7 @@ public class JNDIServerEx {
     
     try {
       String serverName = JNDITranslator.getServerName(domain);
-      javax.naming.Context ctx = (javax.naming.Context)jndiServers.get(serverName);
+      Context ctx = (Context)jndiServers.get(serverName);
       // Only an object whose class is exactly WLContextImpl counts; subclasses and other Context
       // types give false.
       Object obj = ctx.lookup(directory);

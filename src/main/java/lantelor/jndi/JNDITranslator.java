@@ -19,7 +19,7 @@ public class JNDITranslator {
    * @return String as /dir1/dir2
    */
   public static String dirName2JNDI(Stack directory) {
-    String result = "";;
+    String result = "";
 
     // Index 0 is skipped, so the stack's bottom element never appears: [root, a, b] gives "/a/b",
     // and a stack of size 0 or 1 gives "".
@@ -54,7 +54,7 @@ public class JNDITranslator {
    * @param format Output format
    * @return Name, with the class name appended for FORMAT_NAME_VALUE
    */
-  public static String jndiToDir(javax.naming.NameClassPair nc, int format) {
+  public static String jndiToDir(NameClassPair nc, int format) {
     // A null pair gives ""; FORMAT_NAME_ONLY, FORMAT_NAME_PARAMS and unknown formats all give the
     // bare name.
     String result = "";
@@ -92,8 +92,7 @@ public class JNDITranslator {
     // An exception partway stops the reading; the entries read before it are kept.
     try {
       while (enumeration.hasMoreElements()) {
-        javax.naming.NameClassPair nc = (javax.naming.NameClassPair)(enumeration.
-                                        next());
+        NameClassPair nc = (NameClassPair)enumeration.next();
         String name = nc.getName();
         names.add(name);
 
@@ -129,7 +128,7 @@ public class JNDITranslator {
       Iterator iter = set.iterator();
 
       while (iter.hasNext()) {
-        javax.naming.NameClassPair nc = (javax.naming.NameClassPair)iter.next();
+        NameClassPair nc = (NameClassPair)iter.next();
         String name = nc.getName();
         result.add(name);
         System.out.println(nc.getName());
@@ -155,7 +154,7 @@ public class JNDITranslator {
       Iterator iter = set.iterator();
 
       while (iter.hasNext()) {
-        javax.naming.NameClassPair nc = (javax.naming.NameClassPair)iter.next();
+        NameClassPair nc = (NameClassPair)iter.next();
         if (nc.getClassName().equals("weblogic.jndi.internal.ServerNamingNode")) {
           String name = nc.getName();
           result.add(name);

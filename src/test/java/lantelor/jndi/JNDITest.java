@@ -37,7 +37,7 @@ public class JNDITest {
         assertEquals("[[greeting, jdbc], [jdbc], [greeting (java.lang.String)]]", Arrays.asList(listing).toString());
         listing = JNDITranslator.enumToDir(jndi.list("jndi@server1", "jdbc"), JNDITranslator.FORMAT_NAME_ONLY);
         assertEquals("[[pool], null, [pool]]", Arrays.asList(listing).toString());
-        assertEquals("[null, null, null]", Arrays.asList(JNDITranslator.enumToDir(jndi.list("jndi@server2", ""), 1)).toString());
+        assertEquals("[null, null, null]", Arrays.asList(JNDITranslator.enumToDir(jndi.list("jndi@server2", ""), JNDITranslator.FORMAT_NAME_ONLY)).toString());
     }
 
     @Test
