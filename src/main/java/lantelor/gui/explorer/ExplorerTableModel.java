@@ -47,7 +47,7 @@ public class ExplorerTableModel
 	 * then shows empty text.
 	 */
 	private Object[] values = null;
-	private int nowDisplaying = -0;
+	private int nowDisplaying = 0;
 
 	private String[] columnNames =
 		new String[]
@@ -60,7 +60,7 @@ public class ExplorerTableModel
 	@Override
 	public String getColumnName(int col)
 	{
-		String result = columnNames[col].toString();
+		String result = columnNames[col];
 		return result;
 	}
 
@@ -133,13 +133,6 @@ public class ExplorerTableModel
 		if(path == null)
 		{
 			return;
-		}
-
-		Connector connector = null;
-
-		if(session != null)
-		{
-			connector = session.getConnector();
 		}
 
 		// Order matters: the view update clears the properties pane and sets the title first.
@@ -329,7 +322,6 @@ public class ExplorerTableModel
 		Connector connector = session.getConnector();
 		TreePath path = e.getNewLeadSelectionPath();
 
-		String tmp = "";
 		String domain = "";
 		String dir = "";
 

@@ -23,18 +23,17 @@ import lantelor.util.Util;
 class PopupListener extends MouseAdapter implements ActionListener
 {
 	static Logger logger
-		= Logger.getLogger(lantelor.gui.explorer.PopupListener.class);
+		= Logger.getLogger(PopupListener.class);
 	JPopupMenu popup;
 	JTable table;
-	int x = -0;
-	int y = -0;
+	int x = 0;
+	int y = 0;
 	Session session;
 
 	static String MONITOR_THIS = "monitor this attribute";
 
 	public PopupListener(Session session)
 	{
-		table = table;
 		this.session = session;
 		popup = new JPopupMenu();
 

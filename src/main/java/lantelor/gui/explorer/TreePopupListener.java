@@ -24,11 +24,11 @@ import lantelor.util.DirUtil;
 class TreePopupListener extends MouseAdapter implements ActionListener
 {
 	static Logger logger
-		= Logger.getLogger(lantelor.gui.explorer.TreePopupListener.class);
+		= Logger.getLogger(TreePopupListener.class);
 	JPopupMenu popup;
 	ExplorerTreeView tree;
-	int x = -0;
-	int y = -0;
+	int x = 0;
+	int y = 0;
 	Session session;
 	JMenuItem menuItem;
 
