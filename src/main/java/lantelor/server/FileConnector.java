@@ -81,7 +81,7 @@ public class FileConnector implements Connector {
         boolean result = false;
         fileName = "";
 
-        session.print("connecting to " + url.toString() + "...");
+        session.print("connecting to " + url + "...");
         try {
 
             //create an URL object
@@ -188,7 +188,7 @@ public class FileConnector implements Connector {
         cursor.toFirstChild();
         done = false;
 
-        String type_;
+        String type;
         while (!done) {
             tt = cursor.toNextToken();
 
@@ -197,8 +197,8 @@ public class FileConnector implements Connector {
             } else if (cursor.currentTokenType().isStart()) {
                 // Element names are collected from every depth, so nested types such as JMSQueue
                 // appear alongside top-level ones.
-                type_ = cursor.getName().toString();
-                result.add(type_);
+                type = cursor.getName().toString();
+                result.add(type);
             }
         }
         result.add("Domain");
@@ -390,8 +390,7 @@ public class FileConnector implements Connector {
         XmlCursor result = null;
 
         if ("Domain".equals(type)) {
-            XmlObject xmlObject = null;
-            xmlObject = doc.getDomain();
+            XmlObject xmlObject = doc.getDomain();
             XmlCursor cursor = xmlObject.newCursor();
             cursor.toFirstContentToken();
             result = cursor;
@@ -411,8 +410,6 @@ public class FileConnector implements Connector {
             // The operation name is popped, so the caller's stack loses its top element.
             operationName = (String)operation.pop();
         }
-
-        Exception ne = new NoSuchFileOrDirException(operationName);
 
         if (operationName.equals("savedom")) {
             if (logger.isDebugEnabled()) {
@@ -598,10 +595,8 @@ public class FileConnector implements Connector {
                              ArrayList domains, ArrayList dirs) throws
                 NoSuchFileOrDirException, MoreThanOneFileOrDirFoundException, Exception {
             Object result = null;
-            Object[] attrOper = null;
             boolean found;
 
-            ArrayList attributesNames = new ArrayList();
             String domain;
             Stack directory;
 
@@ -612,8 +607,7 @@ public class FileConnector implements Connector {
                 // index i.
                 domain = (String)domains.get(i++);
 
-                String attrOperName = "";
-                attrOperName = domain + ":" + DirUtil.dirToString(directory);
+                String attrOperName = domain + ":" + DirUtil.dirToString(directory);
                 // Pops the attribute name, so the caller's stack is shortened before listing.
                 String attributeName = (String)directory.pop();
 
@@ -1027,7 +1021,7 @@ public class FileConnector implements Connector {
             XmlObject currentObject;
 
             String parentName = "";
-            String objectName2 = "";
+            String currentName = "";
 
             while (!done) {
                 tt = cursor.toNextToken();
@@ -1038,13 +1032,13 @@ public class FileConnector implements Connector {
                 } else if (cursor.currentTokenType().isStart()) {
                     currentObject = cursor.getObject();
                     level++;
-                    objectName2 = cursor.getAttributeText(qName);
+                    currentName = cursor.getAttributeText(qName);
                     if (level == 1) {
-                        parentName = objectName2;
+                        parentName = currentName;
                     }
                     // Top-level elements are skipped in this branch because a parent was
                     // requested, so only nested matches count.
-                    if (objectType.equals(cursor.getName().toString()) && objectName.equals(objectName2)) {
+                    if (objectType.equals(cursor.getName().toString()) && objectName.equals(currentName)) {
                         if (level == 1) {
                             //ignore it
                         } else {
@@ -1141,7 +1135,6 @@ public class FileConnector implements Connector {
         while (!cursor.toNextSibling()) {
             type = cursor.getName().toString();
 
-            XmlObject xmlObject2 = cursor.getObject();
             String name = cursor.getAttributeText(qName);
             result.add(type + "/" + type + "/" + name);
         }
@@ -1168,7 +1161,7 @@ public class FileConnector implements Connector {
 
             String value = type + " (";
             for (Iterator j = children.iterator(); j.hasNext(); ) {
-                value = value + (String)j.next();
+                value = value + j.next();
                 if (j.hasNext()) {
                     value = value + ", ";
                 }
@@ -1282,9 +1275,7 @@ public class FileConnector implements Connector {
     }
 
     String getConnectionInfo() {
-        String result;
-
-        result = "not connected";
+        String result = "not connected";
 
         if (doc != null) {
             try {
