@@ -188,7 +188,7 @@ public class Session {
     Node parse(Reader reader, boolean script) throws Exception {
         try {
             ParserGen parser = new ParserGen(reader);
-            return script ? (Node)parser.Script() : (Node)parser.Commands();
+            return script ? parser.Script() : parser.Commands();
         } catch (TokenMgrError e) {
             throw new ParseException(e.getMessage());
         }
